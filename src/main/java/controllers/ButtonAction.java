@@ -135,7 +135,7 @@ public class ButtonAction implements ActionListener {
                 in.close();
 
                 // Charge les données du fichier de config
-                int num = Integer.parseInt(mazeName, mazeName.length() -1, mazeName.length(), 10);
+                int num = Integer.parseInt(mazeName, "Maze".length(), mazeName.length(), 10);
                 this.maze.setNum(num);
 
                 Element laby = Config.getInstance().getLaby(num);

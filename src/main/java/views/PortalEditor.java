@@ -55,6 +55,7 @@ public class PortalEditor extends JFrame implements ActionListener {
         // The table model is built over the maze's link list, so the table lists the links of this
         // maze.
         this.model = new LinkTableModel(this.maze.getLinks());
+        this.maze.addObserver(this.model);
 
         // Paramètres de la fenêtre
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

@@ -55,6 +55,7 @@ public class TrapEditor extends JFrame implements ActionListener {
         // The table model is built over the maze's trap list, so the table lists the traps of this
         // maze.
         this.model = new TrapTableModel(this.maze.getTraps());
+        this.maze.addObserver(this.model);
 
         // Paramètres de la fenêtre
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
