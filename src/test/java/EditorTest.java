@@ -278,6 +278,10 @@ class EditorTest {
         assertTrue(told.get() > 0);
         assertEquals(CANNON, color(6, 4));
         assertEquals(1, table.getRowCount());
+        // Sans ligne choisie, rien n'est supprimé
+        Gui.onEdt(table::clearSelection);
+        Gui.click(Gui.button(traps, "Supprimer le piège"));
+        assertEquals(1, table.getRowCount());
         Gui.onEdt(() -> table.setRowSelectionInterval(0, 0));
         Gui.click(Gui.button(traps, "Supprimer le piège"));
         assertEquals(0, table.getRowCount());

@@ -165,6 +165,9 @@ public class TrapEditor extends JFrame implements ActionListener {
                 // NumberFormatException. addTrap is only reached with three integers.
                 this.maze.addTrap(Integer.parseInt(this.tfX.getText()), Integer.parseInt(this.tfY.getText()),
                         Integer.parseInt(this.tfA.getText()));
+                this.lbX.setForeground(Color.BLACK);
+                this.lbY.setForeground(Color.BLACK);
+                this.lbAn.setForeground(Color.BLACK);
                 // The reset value "0" passes the blank check. Pressing add again without edits
                 // places a trap at 0,0 with angle 0.
                 clearFields();
@@ -173,7 +176,9 @@ public class TrapEditor extends JFrame implements ActionListener {
             case REMOVE:
                 // removeTrap returns the removed cell, so its position can be set back to Free on
                 // the grid. Removal has to come first to get the coordinates. With no row
-                // selected, getSelectedRow gives -1.
+                // selected, getSelectedRow gives -1 and nothing is removed.
+                if (this.table.getSelectedRow() == -1)
+                    break;
                 Cell trap = this.model.removeTrap(this.table.getSelectedRow());
                 this.maze.setCell(trap.getX(), trap.getY(), Cell.Type.Free);
                 break;
