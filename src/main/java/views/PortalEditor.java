@@ -111,22 +111,23 @@ public class PortalEditor extends JFrame implements ActionListener {
         JLabel lbNB = new JLabel("Num laby: ");
         tfNB = SpecialForms.createNumField();
         gb.gridwidth = 2;
-        panelA.add(lbB, gb);
+        panelB.add(lbB, gb);
         gb.gridwidth = 1;
         gb.gridy++;
-        panelA.add(lbXB, gb);
+        panelB.add(lbXB, gb);
         gb.gridx++;
-        panelA.add(tfXB, gb);
+        panelB.add(tfXB, gb);
         gb.gridx++;
-        panelA.add(lbYB, gb);
+        panelB.add(lbYB, gb);
         gb.gridx++;
-        panelA.add(tfYB, gb);
+        panelB.add(tfYB, gb);
         gb.gridx++;
-        panelA.add(lbNB, gb);
+        panelB.add(lbNB, gb);
         gb.gridx++;
-        panelA.add(tfNB, gb);
+        panelB.add(tfNB, gb);
 
         addSide.add(panelA, gb);
+        gb.gridy++;
         addSide.add(panelB, gb);
 
         JButton btAdd = new JButton(ADD);
