@@ -104,9 +104,8 @@ public class ButtonAction implements ActionListener {
         File file = new File(Editor.WORKING_DIR + "/" + mazeName);
         if (file.exists()) {
             this.maze.clear();
-            try {
-                FileReader in = new FileReader(file);
-                BufferedReader br = new BufferedReader(in);
+            try (FileReader in = new FileReader(file);
+                    BufferedReader br = new BufferedReader(in)) {
 
                 int y = 0;
                 String line;
@@ -216,6 +215,7 @@ public class ButtonAction implements ActionListener {
             printWriter.close();
             JOptionPane.showMessageDialog(null, "Labyrinthe sauvegardé avec succés.", "Succés", JOptionPane.INFORMATION_MESSAGE);
         } catch (IOException e) {
+            JOptionPane.showMessageDialog(null, "Une erreur s'est produite lors de la sauvegarde.", "Erreur", JOptionPane.WARNING_MESSAGE);
             e.printStackTrace();
         }
     }
