@@ -106,30 +106,30 @@ public class ControlsPanel extends JPanel implements Observer {
 
         cellChoice.setBorder(BorderFactory.createTitledBorder("Choisir une case à placer"));
 
-        JRadioButton rb1 = new JRadioButton("Ajouter case vide", true);
-        rb1.addActionListener(this.radioAction);
-        JRadioButton rb2 = new JRadioButton("Ajouter case mur");
-        rb2.addActionListener(this.radioAction);
-        JRadioButton rb4 = new JRadioButton("Ajouter case monstre");
-        rb4.addActionListener(this.radioAction);
-        JRadioButton rb5 = new JRadioButton("Ajouter case joueur");
-        rb5.addActionListener(this.radioAction);
+        JRadioButton rbFree = new JRadioButton("Ajouter case vide", true);
+        rbFree.addActionListener(this.radioAction);
+        JRadioButton rbWall = new JRadioButton("Ajouter case mur");
+        rbWall.addActionListener(this.radioAction);
+        JRadioButton rbMonster = new JRadioButton("Ajouter case monstre");
+        rbMonster.addActionListener(this.radioAction);
+        JRadioButton rbPSpawn = new JRadioButton("Ajouter case joueur");
+        rbPSpawn.addActionListener(this.radioAction);
 
-        group.add(rb1);
-        group.add(rb2);
-        group.add(rb4);
-        group.add(rb5);
+        group.add(rbFree);
+        group.add(rbWall);
+        group.add(rbMonster);
+        group.add(rbPSpawn);
 
         // Changes the shared Insets in place. Earlier adds are unaffected because each one kept
         // its own copy.
         gb.insets.set(2, 10, 2, 5);
-        cellChoice.add(rb1, gb);
+        cellChoice.add(rbFree, gb);
         gb.gridy++;
-        cellChoice.add(rb2, gb);
+        cellChoice.add(rbWall, gb);
         gb.gridy++;
-        cellChoice.add(rb4, gb);
+        cellChoice.add(rbMonster, gb);
         gb.gridy++;
-        cellChoice.add(rb5, gb);
+        cellChoice.add(rbPSpawn, gb);
 
         JPanel actionPan = new JPanel(new GridBagLayout());
         JButton btClear = new JButton("Tout effacer");
